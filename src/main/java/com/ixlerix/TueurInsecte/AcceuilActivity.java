@@ -1,11 +1,13 @@
 package com.ixlerix.TueurInsecte;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -95,10 +97,13 @@ public class AcceuilActivity extends AppCompatActivity {
        btnPlusAppli.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               // A market: URI needs an app that can handle it; startActivity throws if none is
-               // installed.
+               // A market: URI needs an app that can handle it; without one the user is told.
                Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.ixlerix.TueurInsecte"));
-               startActivity(goToMarket);
+               try {
+                   startActivity(goToMarket);
+               } catch (ActivityNotFoundException e) {
+                   Toast.makeText(getApplicationContext(), "Aucune application pour ouvrir le store", Toast.LENGTH_LONG).show();
+               }
            }
        });
 

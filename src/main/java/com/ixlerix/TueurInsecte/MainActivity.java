@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
             switch (event.getAction()){
                 case MotionEvent.ACTION_DOWN:
                     // The pattern repeats from index 0, so vibration continues until cancel() is
-                    // called on release.
+                    // called on release or when the system cancels the touch.
                     vibrator.vibrate(new long[]{0,200,0}, 0);
                     mediaPlayerInter.start();
                     // Looping is set after start; the sound keeps playing while the finger stays
@@ -118,9 +118,11 @@ public class MainActivity extends AppCompatActivity {
                     // delivered here.
                     return true;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // Disabling the view and setting isEnable mark the scan as done; a later press
-                    // only shows the warning above.
+                    // A touch cancelled by the system, e.g. when switching apps, ends the scan like
+                    // a release. Disabling the view and setting isEnable mark the scan as done; a
+                    // later press only shows the warning above.
                     imvFingerPrint.setEnabled(false);
                     // stop() leaves this player in the stopped state; start() on it afterwards
                     // needs prepare() first.
@@ -255,14 +257,24 @@ public class MainActivity extends AppCompatActivity {
                     return true;
             }
 
-            // Other actions, such as move or cancel, are not consumed; a cancel does not stop
-            // sound or vibration.
+            // Other actions, such as move, are not consumed.
             return false;
 
            }
       });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The pending result must not play or animate once the screen is gone, and the players
+        // hold native audio resources until released.
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayerArret.release();
+        mediaPlayerInter.release();
+        mediaPlayerResult.release();
+        super.onDestroy();
     }
 
     private void ViewByID(){

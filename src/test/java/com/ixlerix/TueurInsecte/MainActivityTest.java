@@ -98,6 +98,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pressCancelledBySystemStopsSoundAndVibration() {
+        ShadowVibrator vibrator = shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE));
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_CANCEL);
+        assertFalse(sound("mediaPlayerInter").isPlaying());
+        assertFalse(vibrator.isVibrating());
+    }
+
+    @Test
     public void resultTypesLabelOfFrameShowingThreeSecondsAfterRelease() {
         TypeWriter tv = game.findViewById(R.id.tv);
         View moodView = game.findViewById(R.id.imvMood);
