@@ -43,9 +43,9 @@ public class AcceuilActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
-        btnDemarrer=(Button)findViewById(R.id.btnDemarrer);
-        btnPartager=(Button)findViewById(R.id.btnPartager);
-        btnPlusAppli=(Button)findViewById(R.id.btnPlusAppli);
+        btnDemarrer=findViewById(R.id.btnDemarrer);
+        btnPartager=findViewById(R.id.btnPartager);
+        btnPlusAppli=findViewById(R.id.btnPlusAppli);
 
 
         // When the ad is closed the game screen is opened and a new ad is requested, so a later

@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
          */
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        mAdview=(AdView)findViewById(R.id.adView);
+        mAdview=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
 
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         animation= (AnimationDrawable)imvMood.getBackground();
 
 
-       final TypeWriter tv = (TypeWriter)findViewById(R.id.tv);
+       final TypeWriter tv = findViewById(R.id.tv);
 
 
 
@@ -278,8 +278,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void ViewByID(){
-        imvMood=(ImageView) findViewById(R.id.imvMood);
-        imvFingerPrint=(ImageView) findViewById(R.id.imvFingerPrint);
+        imvMood=findViewById(R.id.imvMood);
+        imvFingerPrint=findViewById(R.id.imvFingerPrint);
 
     }
 }
